@@ -20,9 +20,7 @@ public class KeysTest
 	@BeforeClass
 	public static void startAtTheMainMenu()
 	{
-		Phone.start("device/soft-keys.xml", "memory");
-		Phone.press(Phone.FIRE);
-		Phone.await(() -> Phone.fireGoesTo() == 5);
+		Phone.startInEnglish("device/soft-keys.xml");
 	}
 
 

@@ -16,9 +16,7 @@ public class MenuTest
 	@BeforeClass
 	public static void chooseEnglish()
 	{
-		Phone.start(Phone.LARGE, "memory");
-		Phone.press(Phone.FIRE);
-		Phone.await(() -> Phone.fireGoesTo() == 5);
+		Phone.startInEnglish(Phone.LARGE);
 	}
 
 
@@ -67,7 +65,7 @@ public class MenuTest
 		Phone.openMenuItem(11);
 		Phone.await(() -> Phone.backGoesTo() == 5 && MainCanvas.scene.title != help);
 		ScrollList about = (ScrollList) MainCanvas.scene.title;
-		assertEquals(MainCanvas.getText(4).substring(0, 10), ((String) about.lines.elementAt(0)).substring(0, 10));
+		assertEquals(MainCanvas.imageBank.getFont(0).wrap(MainCanvas.getText(4), about.width), about.lines);
 		int end = about.height - about.contentHeight;
 		assertTrue(end < 0);
 		while (about.scrollOffset > end)

@@ -15,9 +15,7 @@ public class MoreGamesTest
 	{
 		Vector messages = new Vector();
 		Message.addListener((level, title, text, throwable) -> messages.addElement(text));
-		Phone.start(Phone.LARGE, "memory");
-		Phone.press(Phone.FIRE);
-		Phone.await(() -> Phone.fireGoesTo() == 5);
+		Phone.startInEnglish(Phone.LARGE);
 		Phone.press(Phone.FIRE);
 		Phone.openMenuItem(13);
 		MainCanvas canvas = Phone.canvas();

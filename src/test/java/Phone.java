@@ -33,6 +33,15 @@ final class Phone
 	}
 
 
+	/** Starts on a new phone and chooses English, the first language, which opens the title screen. */
+	static void startInEnglish(String device)
+	{
+		start(device, "memory");
+		press(FIRE);
+		await(() -> fireGoesTo() == 5);
+	}
+
+
 	static MainCanvas canvas()
 	{
 		return ((OrgasmDetector) MIDletBridge.getCurrentMIDlet()).canvas;
