@@ -188,10 +188,11 @@ public class KeysTest
 	}
 
 
-	/** Passes when the list stops moving once a repeat already due has run. */
+	/** Passes when the list stops moving once the queued events and a repeat already due have run. */
 	static void assertStops(ScrollList list)
 	{
-		Phone.sleep(150);
+		MainCanvas canvas = Phone.canvas();
+		Phone.await(() -> MainCanvas.messages.isEmpty() && !canvas.upPressed && !canvas.downPressed);
 		int offset = list.scrollOffset;
 		Phone.sleep(400);
 		assertEquals(offset, list.scrollOffset);
