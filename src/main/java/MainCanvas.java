@@ -1613,11 +1613,13 @@ public final class MainCanvas extends GameCanvas implements Runnable
 		deleteRecord(name);
 		
 		//write new record
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(name, true);
+			store = RecordStore.openRecordStore(name, true);
 			store.addRecord(rs, 0, rs.length);
 			store.closeRecordStore();
 		} catch(Exception ex) {
+			closeRecord(store);
 		}	
 	}
 
@@ -1629,9 +1631,17 @@ public final class MainCanvas extends GameCanvas implements Runnable
 		}
 	}
 	
+	//closes a record store left open by a failure
+	private static void closeRecord(RecordStore store) {
+		try {
+			store.closeRecordStore();
+		} catch(Exception e) {
+		}
+	}
+	
 	//reads data from a specified record store
 	private static DataInputStream readRecord(String name) {
-		RecordStore store;
+		RecordStore store = null;
 		try {
 			store = RecordStore.openRecordStore(name, false);
 			// Reads record id 1, the single record that writeRecord leaves. Any failure, such as a
@@ -1641,6 +1651,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 			store.closeRecordStore();
 			return is;
 		} catch(Exception ex) {
+			closeRecord(store);
 			return null;
 		}
 	}

@@ -39,14 +39,15 @@ public final class TextLabel extends Widget
 	{
 		TextFont font = MainCanvas.imageBank.getFont(0);
 
+		// The old bounds are marked dirty before the change and the new ones after, so shorter
+		// text leaves nothing behind.
+		invalidate();
 		lines.removeAllElements();
 		lines.addElement(text);
 
 		width  = font.stringWidth(text);
         height = font.height;
 
-		// This marks only the new bounds dirty. If the text got shorter, the old wider area is not
-		// repainted.
 		invalidate();
 	}
 

@@ -132,6 +132,20 @@ public class RulesTest
 
 
 	@Test
+	public void textLabelRepaintsItsOldBoundsWhenItsTextGetsShorter()
+	{
+		TextLabel label = new TextLabel("100%", 240);
+		label.setPosition(20, 30);
+		MainCanvas.scene.dirtyRects.removeAllElements();
+		label.setText("9%");
+		Vector dirty = new Vector();
+		for (int i = 0; i < MainCanvas.scene.dirtyRects.size(); i++)
+			dirty.addElement(text((Rect) MainCanvas.scene.dirtyRects.elementAt(i)));
+		assertTrue(dirty.toString(), dirty.contains("20,30,32,13"));
+	}
+
+
+	@Test
 	public void getTextFallsThroughToTheSharedTextsAndThenToEmpty()
 	{
 		MainCanvas.language = 3;
