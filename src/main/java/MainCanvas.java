@@ -694,43 +694,43 @@ public final class MainCanvas extends GameCanvas implements Runnable
 				// the current screen ignores that key; its flag is still cleared so it does not
 				// fire later.
 				Widget response;
-				if((response = scene.background) != null) response.onSelect();
+				if((response = scene.fireTarget) != null) response.onSelect();
 				firePressed = false;
 			}
 			if(softLeftPressed)
 			{
 				Widget response;
-				if((response = scene.overlay) != null) response.onCancel();
+				if((response = scene.softLeftTarget) != null) response.onCancel();
 				softLeftPressed = false;
 			}
 			if(softRightPressed)
 			{
 				Widget response;
-				if((response = scene.hud) != null) response.onBack();
+				if((response = scene.softRightTarget) != null) response.onBack();
 				softRightPressed = false;
 			}
 			if(upPressed)
 			{
 				Widget response;
-				if((response = scene.title) != null) response.onUp();
+				if((response = scene.upTarget) != null) response.onUp();
 				upPressed = false;
 			}
 			if(downPressed)
 			{
 				Widget response;
-				if((response = scene.leftArrow) != null) response.onDown();
+				if((response = scene.downTarget) != null) response.onDown();
 				downPressed = false;
 			}
 			if(leftPressed)
 			{
 				Widget response;
-				if((response = scene.rightArrow) != null) response.onLeft();
+				if((response = scene.leftTarget) != null) response.onLeft();
 				leftPressed = false;
 			}
 			if(rightPressed)
 			{
 				Widget response;
-				if((response = scene.cursor) != null) response.onRight();
+				if((response = scene.rightTarget) != null) response.onRight();
 				rightPressed = false;
 			}
 			
@@ -800,10 +800,10 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							list.listener = new Event(3, list);
 							// The same list takes fire, left soft, up and down, so it can both
 							// move and confirm.
-							scene.background = list;
-							scene.overlay = list;
-							scene.title = list;
-							scene.leftArrow = list;
+							scene.fireTarget = list;
+							scene.softLeftTarget = list;
+							scene.upTarget = list;
+							scene.downTarget = list;
 							break;
 						
 						//changed language, continue with title screen
@@ -837,8 +837,8 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							// Any fire or left soft press on the splash goes to the main menu
 							// (event 5).
 							splash.listener = new Event(5);
-							scene.overlay = splash;
-							scene.background = splash;
+							scene.softLeftTarget = splash;
+							scene.fireTarget = splash;
 							break;
 						
 						//display main menu
@@ -873,10 +873,10 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(list);
 							scene.addObject(softKeyLeft);
 							list.listener = new Event(6, list);
-							scene.background = list;
-							scene.overlay = list;
-							scene.title = list;
-							scene.leftArrow = list;
+							scene.fireTarget = list;
+							scene.softLeftTarget = list;
+							scene.upTarget = list;
+							scene.downTarget = list;
 							break;
 							
 						//select from main menu
@@ -971,17 +971,15 @@ public final class MainCanvas extends GameCanvas implements Runnable
 								buy.setPosition(2, screenHeight-buy.height-2);
 								scene.addObject(buy);
 								buy.listener = new Event(10);
-								scene.overlay = buy;
+								scene.softLeftTarget = buy;
 							}
 						
 							arrowLeft.listener = new Event(8);
-							// The scene slot names do not follow the key: left is routed through
-							// rightArrow, right through cursor.
-							scene.rightArrow = arrowLeft;
+							scene.leftTarget = arrowLeft;
 							arrowRight.listener = new Event(9);
-							scene.cursor = arrowRight;
+							scene.rightTarget = arrowRight;
 							softKeyRight.listener = new Event(5);
-							scene.hud = softKeyRight;
+							scene.softRightTarget = softKeyRight;
 							break;
 
 						//open the selected game's page and quit
@@ -1037,9 +1035,9 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(text);
 							scene.addObject(softKeyRight);
 							softKeyRight.listener = new Event(5);
-							scene.hud = softKeyRight;
-							scene.title = text;
-							scene.leftArrow = text;
+							scene.softRightTarget = softKeyRight;
+							scene.upTarget = text;
+							scene.downTarget = text;
 							break;
 
 						//info
@@ -1059,9 +1057,9 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(text);
 							scene.addObject(softKeyRight);
 							softKeyRight.listener = new Event(5);
-							scene.hud = softKeyRight;
-							scene.title = text;
-							scene.leftArrow = text;
+							scene.softRightTarget = softKeyRight;
+							scene.upTarget = text;
+							scene.downTarget = text;
 							break;
 
 						//choose language from main menu
@@ -1099,12 +1097,12 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							// Event 14 saves the choice like event 3 does, but returns to the main
 							// menu instead of the title screen.
 							list.listener = new Event(14, list);
-							scene.background = list;
-							scene.overlay = list;
-							scene.title = list;
-							scene.leftArrow = list;
+							scene.fireTarget = list;
+							scene.softLeftTarget = list;
+							scene.upTarget = list;
+							scene.downTarget = list;
 							softKeyRight.listener = new Event(5);
-							scene.hud = softKeyRight;
+							scene.softRightTarget = softKeyRight;
 							break;
 
 						//changed language, continue with main menu
@@ -1138,15 +1136,15 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(text);
 							scene.addObject(softKeyLeft);
 							scene.addObject(softKeyRight);
-							scene.title = text;
-							scene.leftArrow = text;
+							scene.upTarget = text;
+							scene.downTarget = text;
 							softKeyRight.listener = new Event(5);
-							scene.hud = softKeyRight;
+							scene.softRightTarget = softKeyRight;
 							// Left soft starts the recording sequence: 16, then 17, then 18, then
 							// 19. Each stage posts the next one through its listener.
 							softKeyLeft.listener = new Event(16);
-							scene.overlay = softKeyLeft;
-							scene.background = softKeyLeft;
+							scene.softLeftTarget = softKeyLeft;
+							scene.fireTarget = softKeyLeft;
 							break;
 
 						//stage on a black background, continues with event 17
@@ -1164,8 +1162,8 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							MirroredSprite mono = new MirroredSprite();
 							mono.listener = new Event(17);
 							scene.addObject(mono);
-							scene.background = mono;
-							scene.overlay = mono;
+							scene.fireTarget = mono;
+							scene.softLeftTarget = mono;
 							break;
 							
 						//next stage, continues with event 18
@@ -1180,8 +1178,8 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							LoadingBar bar = new LoadingBar();
 							bar.listener = new Event(18);
 							scene.addObject(bar);
-							scene.background = bar;
-							scene.overlay = bar;
+							scene.fireTarget = bar;
+							scene.softLeftTarget = bar;
 							break;
 
 							
@@ -1198,8 +1196,8 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							meter.listener = new Event(19);
 							scene.addObject(bg);
 							scene.addObject(meter);
-							scene.background = meter;
-							scene.overlay = meter;
+							scene.fireTarget = meter;
+							scene.softLeftTarget = meter;
 							break;
 							
 						//result
@@ -1224,8 +1222,8 @@ public final class MainCanvas extends GameCanvas implements Runnable
 						
 							text = new ScrollList(12, 160, 214, 64, result, 1);
 							scene.addObject(text);
-							scene.title = text;
-							scene.leftArrow = text;
+							scene.upTarget = text;
+							scene.downTarget = text;
 							info = new TextLabel(getText(0), screenWidth);
 							info.setPosition(centerX-(info.width>>1), screenHeight-info.height-5);
 							info.blinking = true;
@@ -1234,8 +1232,8 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							background = bck;
 							
 							background.listener = new Event(5);
-							scene.overlay = background;
-							scene.background = background;
+							scene.softLeftTarget = background;
+							scene.fireTarget = background;
 							break;
 						
 						//fire

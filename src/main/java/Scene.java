@@ -18,14 +18,14 @@ public final class Scene
 	// Flag set if any dirty areas were painted
 	public boolean dirty;
 
-	// Special widgets
-	public Widget  background;
-	public Widget  overlay;
-	public Widget  hud;
-	public Widget  title;
-	public Widget  leftArrow;
-	public Widget  rightArrow;
-	public Widget  cursor;
+	// Widgets that the keys go to, null where the screen ignores a key
+	public Widget  fireTarget;
+	public Widget  softLeftTarget;
+	public Widget  softRightTarget;
+	public Widget  upTarget;
+	public Widget  downTarget;
+	public Widget  leftTarget;
+	public Widget  rightTarget;
 
 
 	/**
@@ -77,13 +77,13 @@ public final class Scene
 		dirtyRects.removeAllElements();
 
 		// Release scene resources and set invalidate entire cliping area
-		background = null;
-		overlay    = null;
-		hud        = null;
-		title      = null;
-		leftArrow  = null;
-		rightArrow = null;
-		cursor     = null;
+		fireTarget      = null;
+		softLeftTarget  = null;
+		softRightTarget = null;
+		upTarget        = null;
+		downTarget      = null;
+		leftTarget      = null;
+		rightTarget     = null;
 
 		// The whole clip area is marked dirty after clearing so the next paint redraws the entire
 		// screen.

@@ -35,7 +35,7 @@ public class KeysTest
 	public void numberKeysGameActionsAndSoftKeysByCodeAndByName()
 	{
 		MainCanvas canvas = Phone.canvas();
-		ItemPicker menu = (ItemPicker) MainCanvas.scene.title;
+		ItemPicker menu = (ItemPicker) MainCanvas.scene.upTarget;
 		int start = menu.cursor;
 		Phone.press(Phone.DOWN);
 		Phone.press(canvas.getKeyCode(Canvas.DOWN));
@@ -49,9 +49,9 @@ public class KeysTest
 		int[] pages = {2, 0, 2, 0};
 		for (int i = 0; i < pages.length; i++)
 		{
-			Widget arrow = MainCanvas.scene.cursor;
+			Widget arrow = MainCanvas.scene.rightTarget;
 			Phone.press(pageKeys[i]);
-			Phone.await(() -> MainCanvas.scene.cursor != arrow && MainCanvas.scene.cursor != null);
+			Phone.await(() -> MainCanvas.scene.rightTarget != arrow && MainCanvas.scene.rightTarget != null);
 			assertEquals(pages[i], canvas.moreGamesIndex);
 		}
 
@@ -100,7 +100,7 @@ public class KeysTest
 	public void queuedKeyEventsActLikeTheKeys()
 	{
 		MainCanvas canvas = Phone.canvas();
-		ItemPicker menu = (ItemPicker) MainCanvas.scene.title;
+		ItemPicker menu = (ItemPicker) MainCanvas.scene.upTarget;
 		while (menu.getSelected() != 10)
 		{
 			int cursor = menu.cursor;
@@ -109,7 +109,7 @@ public class KeysTest
 		}
 		post(23);
 		Phone.await(() -> Phone.backGoesTo() == 5);
-		ScrollList help = (ScrollList) MainCanvas.scene.title;
+		ScrollList help = (ScrollList) MainCanvas.scene.upTarget;
 		post(25);
 		Phone.await(() -> help.scrollOffset <= -30);
 		post(31);
@@ -121,7 +121,7 @@ public class KeysTest
 		Phone.await(() -> Phone.backGoesTo() == 5);
 		post(29);
 		Phone.await(() -> Phone.fireGoesTo() == 6);
-		ItemPicker again = (ItemPicker) MainCanvas.scene.title;
+		ItemPicker again = (ItemPicker) MainCanvas.scene.upTarget;
 		for (int i = 0; i < 2; i++)
 		{
 			int cursor = again.cursor;
@@ -130,7 +130,7 @@ public class KeysTest
 		}
 		assertEquals(13, again.getSelected());
 		post(23);
-		Phone.await(() -> MainCanvas.scene.cursor != null);
+		Phone.await(() -> MainCanvas.scene.rightTarget != null);
 		int page = canvas.moreGamesIndex;
 		post(27);
 		Phone.await(() -> canvas.moreGamesIndex == (page + 1) % 3);
@@ -177,7 +177,7 @@ public class KeysTest
 	{
 		Phone.openMenuItem(10);
 		Phone.await(() -> Phone.backGoesTo() == 5);
-		return (ScrollList) MainCanvas.scene.title;
+		return (ScrollList) MainCanvas.scene.upTarget;
 	}
 
 

@@ -35,7 +35,7 @@ public class MenuTest
 		Phone.press(Phone.FIRE);
 		Phone.await(() -> Phone.fireGoesTo() == 6);
 
-		ItemPicker menu = (ItemPicker) MainCanvas.scene.title;
+		ItemPicker menu = (ItemPicker) MainCanvas.scene.upTarget;
 		while (menu.cursor != 0)
 			Phone.press(Phone.UP);
 		Phone.press(Phone.UP);
@@ -47,7 +47,7 @@ public class MenuTest
 		Phone.await(() -> Phone.backGoesTo() == 5);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.await(() -> Phone.fireGoesTo() == 6);
-		assertEquals(10, ((ItemPicker) MainCanvas.scene.title).getSelected());
+		assertEquals(10, ((ItemPicker) MainCanvas.scene.upTarget).getSelected());
 	}
 
 
@@ -56,15 +56,15 @@ public class MenuTest
 	{
 		Phone.openMenuItem(10);
 		Phone.await(() -> Phone.backGoesTo() == 5);
-		ScrollList help = (ScrollList) MainCanvas.scene.title;
+		ScrollList help = (ScrollList) MainCanvas.scene.upTarget;
 		assertEquals(MainCanvas.imageBank.getFont(0).wrap(MainCanvas.getText(5), help.width), help.lines);
 		Phone.press(Phone.DOWN);
 		assertEquals(-6, help.scrollOffset);
 		Phone.press(Phone.SOFT_RIGHT);
 
 		Phone.openMenuItem(11);
-		Phone.await(() -> Phone.backGoesTo() == 5 && MainCanvas.scene.title != help);
-		ScrollList about = (ScrollList) MainCanvas.scene.title;
+		Phone.await(() -> Phone.backGoesTo() == 5 && MainCanvas.scene.upTarget != help);
+		ScrollList about = (ScrollList) MainCanvas.scene.upTarget;
 		assertEquals(MainCanvas.imageBank.getFont(0).wrap(MainCanvas.getText(4), about.width), about.lines);
 		int end = about.height - about.contentHeight;
 		assertTrue(end < 0);
@@ -87,7 +87,7 @@ public class MenuTest
 	{
 		Phone.openMenuItem(14);
 		Phone.await(() -> Phone.fireGoesTo() == 14);
-		ItemPicker list = (ItemPicker) MainCanvas.scene.title;
+		ItemPicker list = (ItemPicker) MainCanvas.scene.upTarget;
 		assertEquals(0, list.cursor);
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.SOFT_RIGHT);
@@ -104,7 +104,7 @@ public class MenuTest
 
 		Phone.openMenuItem(14);
 		Phone.await(() -> Phone.fireGoesTo() == 14);
-		assertEquals(6, ((ItemPicker) MainCanvas.scene.title).cursor);
+		assertEquals(6, ((ItemPicker) MainCanvas.scene.upTarget).cursor);
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
 		Phone.await(() -> Phone.fireGoesTo() == 6 && MainCanvas.language == 0);
@@ -119,7 +119,7 @@ public class MenuTest
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.await(() -> Phone.fireGoesTo() == 17);
 
-		MirroredSprite recorder = (MirroredSprite) MainCanvas.scene.background;
+		MirroredSprite recorder = (MirroredSprite) MainCanvas.scene.fireTarget;
 		Phone.press(Phone.FIRE);
 		assertTrue(recorder.started);
 		Phone.press(Phone.FIRE);
@@ -130,7 +130,7 @@ public class MenuTest
 		Phone.press(Phone.FIRE);
 
 		Phone.await(() -> Phone.fireGoesTo() == 18);
-		LoadingBar bar = (LoadingBar) MainCanvas.scene.background;
+		LoadingBar bar = (LoadingBar) MainCanvas.scene.fireTarget;
 		Phone.press(Phone.FIRE);
 		assertEquals(18, Phone.fireGoesTo());
 		Phone.await(() -> bar.finished);
@@ -138,15 +138,15 @@ public class MenuTest
 		Phone.press(Phone.FIRE);
 
 		Phone.await(() -> Phone.fireGoesTo() == 19);
-		StatMeter meter = (StatMeter) MainCanvas.scene.background;
+		StatMeter meter = (StatMeter) MainCanvas.scene.fireTarget;
 		assertEquals(MainCanvas.score, meter.slots[0] + meter.slots[1] + meter.slots[2] + meter.slots[3]);
 		Phone.await(() -> meter.done);
 		int band = Math.min(399, MainCanvas.score) / 80;
 		assertEquals(MainCanvas.getText(48 + band), meter.resultLabel.lines.elementAt(0));
 		Phone.press(Phone.FIRE);
 
-		Phone.await(() -> Phone.fireGoesTo() == 5 && MainCanvas.scene.title != null);
-		String joke = (String) ((ScrollList) MainCanvas.scene.title).lines.elementAt(0);
+		Phone.await(() -> Phone.fireGoesTo() == 5 && MainCanvas.scene.upTarget != null);
+		String joke = (String) ((ScrollList) MainCanvas.scene.upTarget).lines.elementAt(0);
 		boolean inBand = false;
 		for (int i = 0; i < 5; i++)
 			inBand |= MainCanvas.getText(23 + band * 5 + i).startsWith(joke);

@@ -24,11 +24,11 @@ public class MoreGamesTest
 		int[] pages = {2, 0, 1, 2, 0};
 		for (int i = 0; i < pages.length; i++)
 		{
-			Widget arrow = MainCanvas.scene.cursor;
+			Widget arrow = MainCanvas.scene.rightTarget;
 			Phone.press(i == 0 ? Phone.LEFT : Phone.RIGHT);
-			Phone.await(() -> MainCanvas.scene.cursor != arrow && MainCanvas.scene.cursor != null);
+			Phone.await(() -> MainCanvas.scene.rightTarget != arrow && MainCanvas.scene.rightTarget != null);
 			assertEquals(pages[i], canvas.moreGamesIndex);
-			assertEquals(pages[i] == 2, MainCanvas.scene.overlay == null);
+			assertEquals(pages[i] == 2, MainCanvas.scene.softLeftTarget == null);
 		}
 
 		Phone.press(Phone.SOFT_LEFT);

@@ -63,7 +63,7 @@ final class Phone
 	static int fireGoesTo()
 	{
 		Scene scene = MainCanvas.scene;
-		Widget widget = scene == null ? null : scene.background;
+		Widget widget = scene == null ? null : scene.fireTarget;
 		return widget == null || widget.listener == null ? 0 : widget.listener.code;
 	}
 
@@ -71,16 +71,16 @@ final class Phone
 	/** The event that the right soft key posts; 0 for none. */
 	static int backGoesTo()
 	{
-		Widget widget = MainCanvas.scene.hud;
+		Widget widget = MainCanvas.scene.softRightTarget;
 		return widget == null || widget.listener == null ? 0 : widget.listener.code;
 	}
 
 
 	static void toMainMenu()
 	{
-		Widget before = MainCanvas.scene.background;
+		Widget before = MainCanvas.scene.fireTarget;
 		MainCanvas.postMessage(new Event(5));
-		await(() -> fireGoesTo() == 6 && MainCanvas.scene.background != before);
+		await(() -> fireGoesTo() == 6 && MainCanvas.scene.fireTarget != before);
 	}
 
 
@@ -88,7 +88,7 @@ final class Phone
 	static void openMenuItem(int textId)
 	{
 		await(() -> fireGoesTo() == 6);
-		ItemPicker menu = (ItemPicker) MainCanvas.scene.title;
+		ItemPicker menu = (ItemPicker) MainCanvas.scene.upTarget;
 		while (menu.getSelected() != textId)
 			press(DOWN);
 		press(FIRE);

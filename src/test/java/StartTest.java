@@ -30,7 +30,7 @@ public class StartTest
 	public void test1FirstStartAsksForTheLanguageAndStoresIt() throws Exception
 	{
 		assertEquals(3, Phone.fireGoesTo());
-		ItemPicker list = (ItemPicker) MainCanvas.scene.title;
+		ItemPicker list = (ItemPicker) MainCanvas.scene.upTarget;
 		assertEquals(7, list.items.length);
 		assertEquals("English", MainCanvas.getText(list.getSelected()));
 
