@@ -68,7 +68,7 @@ public final class ItemPicker extends Widget
 	}
 
 
-	public final void onCancel()
+	public final void onConfirm()
 	{
 		MainCanvas.postMessage(listener);
 	}

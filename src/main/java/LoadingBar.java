@@ -38,7 +38,7 @@ public final class LoadingBar extends Widget
 	}
 
 
-	public final void onCancel()
+	public final void onConfirm()
 	{
 		onSelect();
 	}

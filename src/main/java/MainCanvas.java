@@ -700,7 +700,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 			if(softLeftPressed)
 			{
 				Widget response;
-				if((response = scene.softLeftTarget) != null) response.onCancel();
+				if((response = scene.softLeftTarget) != null) response.onConfirm();
 				softLeftPressed = false;
 			}
 			if(softRightPressed)

@@ -34,7 +34,7 @@ public final class MirroredSprite extends Widget
 	}
 
 
-	public final void onCancel()
+	public final void onConfirm()
 	{
 		onSelect();
 	}

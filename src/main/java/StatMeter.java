@@ -127,7 +127,7 @@ public final class StatMeter extends Widget
 	}
 
 
-	public final void onCancel()
+	public final void onConfirm()
 	{
 		onSelect();
 	}

@@ -61,7 +61,7 @@ public class Widget
 	}
 
 
-	public void onCancel()
+	public void onConfirm()
 	{
 		MainCanvas.postMessage(listener);
 	}
