@@ -64,13 +64,13 @@ public final class ItemPicker extends Widget
 
 	public final void onSelect()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 
 	public final void onConfirm()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 

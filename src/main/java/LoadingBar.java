@@ -48,7 +48,7 @@ public final class LoadingBar extends Widget
 	{
 		if (finished)
 		{
-			MainCanvas.postMessage(listener);
+			MainCanvas.postMessage(action);
 		}
 	}
 

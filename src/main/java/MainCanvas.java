@@ -797,7 +797,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(background);
 							scene.addObject(list);
 							scene.addObject(softKeyLeft);
-							list.listener = new Event(3, list);
+							list.action = new Event(3, list);
 							// The same list takes fire, left soft, up and down, so it can both
 							// move and confirm.
 							scene.fireTarget = list;
@@ -836,7 +836,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(info);
 							// Any fire or left soft press on the splash goes to the main menu
 							// (event 5).
-							splash.listener = new Event(5);
+							splash.action = new Event(5);
 							scene.softLeftTarget = splash;
 							scene.fireTarget = splash;
 							break;
@@ -872,7 +872,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(background);
 							scene.addObject(list);
 							scene.addObject(softKeyLeft);
-							list.listener = new Event(6, list);
+							list.action = new Event(6, list);
 							scene.fireTarget = list;
 							scene.softLeftTarget = list;
 							scene.upTarget = list;
@@ -970,15 +970,15 @@ public final class MainCanvas extends GameCanvas implements Runnable
 								Widget buy = new TextLabel(getText(22), screenWidth);
 								buy.setPosition(2, screenHeight-buy.height-2);
 								scene.addObject(buy);
-								buy.listener = new Event(10);
+								buy.action = new Event(10);
 								scene.softLeftTarget = buy;
 							}
 						
-							arrowLeft.listener = new Event(8);
+							arrowLeft.action = new Event(8);
 							scene.leftTarget = arrowLeft;
-							arrowRight.listener = new Event(9);
+							arrowRight.action = new Event(9);
 							scene.rightTarget = arrowRight;
-							softKeyRight.listener = new Event(5);
+							softKeyRight.action = new Event(5);
 							scene.softRightTarget = softKeyRight;
 							break;
 
@@ -1034,7 +1034,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(background);
 							scene.addObject(text);
 							scene.addObject(softKeyRight);
-							softKeyRight.listener = new Event(5);
+							softKeyRight.action = new Event(5);
 							scene.softRightTarget = softKeyRight;
 							scene.upTarget = text;
 							scene.downTarget = text;
@@ -1056,7 +1056,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(background);
 							scene.addObject(text);
 							scene.addObject(softKeyRight);
-							softKeyRight.listener = new Event(5);
+							softKeyRight.action = new Event(5);
 							scene.softRightTarget = softKeyRight;
 							scene.upTarget = text;
 							scene.downTarget = text;
@@ -1096,12 +1096,12 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(softKeyRight);
 							// Event 14 saves the choice like event 3 does, but returns to the main
 							// menu instead of the title screen.
-							list.listener = new Event(14, list);
+							list.action = new Event(14, list);
 							scene.fireTarget = list;
 							scene.softLeftTarget = list;
 							scene.upTarget = list;
 							scene.downTarget = list;
-							softKeyRight.listener = new Event(5);
+							softKeyRight.action = new Event(5);
 							scene.softRightTarget = softKeyRight;
 							break;
 
@@ -1138,11 +1138,11 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(softKeyRight);
 							scene.upTarget = text;
 							scene.downTarget = text;
-							softKeyRight.listener = new Event(5);
+							softKeyRight.action = new Event(5);
 							scene.softRightTarget = softKeyRight;
 							// Left soft starts the recording sequence: 16, then 17, then 18, then
-							// 19. Each stage posts the next one through its listener.
-							softKeyLeft.listener = new Event(16);
+							// 19. Each stage posts the next one through its action.
+							softKeyLeft.action = new Event(16);
 							scene.softLeftTarget = softKeyLeft;
 							scene.fireTarget = softKeyLeft;
 							break;
@@ -1160,7 +1160,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.addObject(bck);
 
 							MirroredSprite mono = new MirroredSprite();
-							mono.listener = new Event(17);
+							mono.action = new Event(17);
 							scene.addObject(mono);
 							scene.fireTarget = mono;
 							scene.softLeftTarget = mono;
@@ -1176,7 +1176,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							
 							//widgets
 							LoadingBar bar = new LoadingBar();
-							bar.listener = new Event(18);
+							bar.action = new Event(18);
 							scene.addObject(bar);
 							scene.fireTarget = bar;
 							scene.softLeftTarget = bar;
@@ -1193,7 +1193,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							//widgets
 							Widget bg = new ImageView(imageBank.getImage(12));
 							StatMeter meter = new StatMeter();
-							meter.listener = new Event(19);
+							meter.action = new Event(19);
 							scene.addObject(bg);
 							scene.addObject(meter);
 							scene.fireTarget = meter;
@@ -1231,7 +1231,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							
 							background = bck;
 							
-							background.listener = new Event(5);
+							background.action = new Event(5);
 							scene.softLeftTarget = background;
 							scene.fireTarget = background;
 							break;

@@ -41,7 +41,7 @@ public final class MirroredSprite extends Widget
 
 
 	/**
-	 * The first select starts the timer. Later selects post the listener only after the run has
+	 * The first select starts the timer. Later selects post the action only after the run has
 	 * stopped; in between they do nothing.
 	 */
 	public final void onSelect()
@@ -56,7 +56,7 @@ public final class MirroredSprite extends Widget
 		}
 		else if (stopped)
 		{
-			MainCanvas.postMessage(listener);
+			MainCanvas.postMessage(action);
 		}
 	}
 

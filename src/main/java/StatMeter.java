@@ -137,7 +137,7 @@ public final class StatMeter extends Widget
 	{
 		if (done)
 		{
-			MainCanvas.postMessage(listener);
+			MainCanvas.postMessage(action);
 		}
 	}
 

@@ -11,8 +11,8 @@ public class Widget
 	// Visibility flag for render logic
 	public boolean visible = true;
 
-	// Event code broadcast to listener
-	public Event  listener;
+	// Event that the widget posts when it is used
+	public Event  action;
 
 
 	// Sets new widget position and repaints old and new area
@@ -57,43 +57,43 @@ public class Widget
 
 	public void onSelect()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 
 	public void onConfirm()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 
 	public final void onBack()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 
 	public void onUp()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 
 	public void onDown()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 
 	public final void onLeft()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 
 	public final void onRight()
 	{
-		MainCanvas.postMessage(listener);
+		MainCanvas.postMessage(action);
 	}
 
 	 
@@ -107,6 +107,6 @@ public class Widget
 	// Release object resources
 	public void release()
 	{
-		listener = null;		
+		action = null;		
 	}
 }

@@ -64,7 +64,7 @@ final class Phone
 	{
 		Scene scene = MainCanvas.scene;
 		Widget widget = scene == null ? null : scene.fireTarget;
-		return widget == null || widget.listener == null ? 0 : widget.listener.code;
+		return widget == null || widget.action == null ? 0 : widget.action.code;
 	}
 
 
@@ -72,7 +72,7 @@ final class Phone
 	static int backGoesTo()
 	{
 		Widget widget = MainCanvas.scene.softRightTarget;
-		return widget == null || widget.listener == null ? 0 : widget.listener.code;
+		return widget == null || widget.action == null ? 0 : widget.action.code;
 	}
 
 
