@@ -140,15 +140,15 @@ public final class ItemPicker extends Widget
 			{
 				// Get string width
 				int textWidth   = font.stringWidth(text);
-				int textWidth2  = textWidth / 2;
+				int halfTextWidth = textWidth / 2;
 				int sHeight = sprite.getHeight();
 				int sWidth  = sprite.getWidth();
 				
 				// Constrain drawing area to text background
-				g.clipRect(centerX - textWidth2, y, textWidth, sHeight);
+				g.clipRect(centerX - halfTextWidth, y, textWidth, sHeight);
 				
 				sprite.setFrame(1);
-				for (int j = centerX - textWidth2; j < (centerX + textWidth2); j += sWidth)
+				for (int j = centerX - halfTextWidth; j < (centerX + halfTextWidth); j += sWidth)
 				{
 					sprite.setPosition(j, y);
 					sprite.paint(g);
@@ -158,11 +158,11 @@ public final class ItemPicker extends Widget
 				
 				// Frames 0 and 2 are drawn outside the clip on either side of the text, so the
 				// clip must be restored first.
-				sprite.setPosition(centerX - textWidth2 - sWidth, y);
+				sprite.setPosition(centerX - halfTextWidth - sWidth, y);
 				sprite.setFrame(0);
 				sprite.paint(g);
 
-				sprite.setPosition(centerX + textWidth2, y);
+				sprite.setPosition(centerX + halfTextWidth, y);
 				sprite.setFrame(2);
 				sprite.paint(g);				
 			}  

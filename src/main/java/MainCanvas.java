@@ -1147,7 +1147,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							scene.fireTarget = softKeyLeft;
 							break;
 
-						//stage on a black background, continues with event 17
+						//recording on a black background, continues with event 17
 						case 16:
 
 							//flush scene, image bank, input state
@@ -1159,14 +1159,14 @@ public final class MainCanvas extends GameCanvas implements Runnable
 
 							scene.addObject(bck);
 
-							MirroredSprite mono = new MirroredSprite();
-							mono.action = new Event(17);
-							scene.addObject(mono);
-							scene.fireTarget = mono;
-							scene.softLeftTarget = mono;
+							MirroredSprite recorder = new MirroredSprite();
+							recorder.action = new Event(17);
+							scene.addObject(recorder);
+							scene.fireTarget = recorder;
+							scene.softLeftTarget = recorder;
 							break;
 							
-						//next stage, continues with event 18
+						//analysing, continues with event 18
 						case 17:
 							
 							//flush scene, image bank, input state
@@ -1183,7 +1183,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							break;
 
 							
-						//stage on the result background, continues with the result
+						//score meter on the result background, continues with the result
 						case 18:
 							//flush scene, image bank, input state
 							scene.clear();
@@ -1541,14 +1541,14 @@ public final class MainCanvas extends GameCanvas implements Runnable
 	 */
 	private boolean loadLanguage()
 	{
-		DataInputStream os;
+		DataInputStream is;
 
 		//open record
-		os = readRecord("orgasmd");
+		is = readRecord("orgasmd");
 		try
 		{
 			//read
-			language = os.readByte();
+			language = is.readByte();
 		}
 		catch (Exception e)
 		{
@@ -1558,7 +1558,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 		{
 			try
 			{
-				os.close();
+				is.close();
 			}
 			catch (Exception e)
 			{
@@ -1606,7 +1606,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 	}
 	
 	//write data to a specified record store
-	private void writeRecord(String name, byte[] rs) {
+	private void writeRecord(String name, byte[] data) {
 		//delete existing record
 		deleteRecord(name);
 		
@@ -1614,7 +1614,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 		RecordStore store = null;
 		try {
 			store = RecordStore.openRecordStore(name, true);
-			store.addRecord(rs, 0, rs.length);
+			store.addRecord(data, 0, data.length);
 			store.closeRecordStore();
 		} catch(Exception ex) {
 			closeRecord(store);

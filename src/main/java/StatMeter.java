@@ -16,7 +16,7 @@ public final class StatMeter extends Widget
 
 	public boolean	 done;
 
-	public TextLabel   titleLabel;
+	public TextLabel   readyLabel;
 	public TextLabel[] bonusLabels;
 	public TextLabel   resultLabel;
 	public TextLabel[] percentLabels;
@@ -47,9 +47,9 @@ public final class StatMeter extends Widget
 
   		MainCanvas.imageBank.getFont(0);
 
-		// Initialize title
-		titleLabel = new TextLabel(MainCanvas.getText(0), MainCanvas.screenWidth);
-		titleLabel.blinking = true;
+		// Prompt shown once the count is done
+		readyLabel = new TextLabel(MainCanvas.getText(0), MainCanvas.screenWidth);
+		readyLabel.blinking = true;
 
 		sum = 0;
 
@@ -87,9 +87,9 @@ public final class StatMeter extends Widget
 		int sum = 0;
 		int i   = 0;
 
-		for (int cv = 0; cv < slots.length; cv++)
+		for (int j = 0; j < slots.length; j++)
 		{
-			sum += slots[cv];
+			sum += slots[j];
 		}
 
 		// Try to find values that correspond to the current total
@@ -109,9 +109,9 @@ public final class StatMeter extends Widget
 				i = 0;
 
 			sum = 0;
-			for (int cv = 0; cv < slots.length; cv++)
+			for (int j = 0; j < slots.length; j++)
 			{
-				sum += slots[cv];
+				sum += slots[j];
 			}
 		}
 
@@ -236,8 +236,8 @@ public final class StatMeter extends Widget
 			resultLabel.setPosition(resultX - resultLabel.width, resultY);
 			MainCanvas.scene.addObject(resultLabel);
 
-			titleLabel.setPosition(MainCanvas.centerX - titleLabel.width / 2, MainCanvas.screenHeight - 2 - titleLabel.height);
-			MainCanvas.scene.addObject(titleLabel);
+			readyLabel.setPosition(MainCanvas.centerX - readyLabel.width / 2, MainCanvas.screenHeight - 2 - readyLabel.height);
+			MainCanvas.scene.addObject(readyLabel);
 
 			for (int i = 0; i < 4; i++)
 				MainCanvas.scene.removeObject(bonusLabels[i]);
@@ -270,7 +270,7 @@ public final class StatMeter extends Widget
 
 		slotPositions = null;
 
-		titleLabel    = null;
+		readyLabel    = null;
 		bonusLabels   = null;
 		resultLabel   = null;
 		percentLabels = null;
