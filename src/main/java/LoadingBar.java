@@ -141,9 +141,9 @@ public final class LoadingBar extends Widget
 		g.drawRect(2, barY - 4, barWidth + 7, barHeight + 7);
 		g.drawRect(3, barY - 3, barWidth + 5, barHeight + 5);
 
-		float ratio  = (float)progress / 100.0f;
+		float ratio  = progress / 100.0f;
 		// progress runs 0..100, so the hatch fills the bar in proportion.
-		int   hatchWidth = (int) ((float)barWidth * ratio);
+		int   hatchWidth = (int) (barWidth * ratio);
 		
 		g.setColor(0xff0000);	
 		g.fillRect(6, barY, hatchWidth, barHeight); 

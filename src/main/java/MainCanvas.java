@@ -1027,7 +1027,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							resetInput();
 							
 							//widgets
-							Widget text = new ScrollList(4, 146, 232, 136, getText(5), 1);
+							Widget text = new ScrollList(4, 146, 232, 136, getText(5), Graphics.HCENTER);
 							background = new ImageView(imageBank.getImage(3));
 							softKeyRight = new SpriteIcon(imageBank.getSprite(1), 1);
 							softKeyRight.setPosition(screenWidth-softKeyRight.width, screenHeight-softKeyRight.height);
@@ -1049,7 +1049,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							resetInput();
 							
 							//widgets
-							text = new ScrollList(4, 146, 232, 136, getText(4), 1);
+							text = new ScrollList(4, 146, 232, 136, getText(4), Graphics.HCENTER);
 							background = new ImageView(imageBank.getImage(3));
 							softKeyRight = new SpriteIcon(imageBank.getSprite(1), 1);
 							softKeyRight.setPosition(screenWidth-softKeyRight.width, screenHeight-softKeyRight.height);
@@ -1124,7 +1124,7 @@ public final class MainCanvas extends GameCanvas implements Runnable
 							resetInput();
 							
 							//info
-							text = new ScrollList(4, 146, 232, 136, getText(6), 1);
+							text = new ScrollList(4, 146, 232, 136, getText(6), Graphics.HCENTER);
 							
 							//widgets
 							background = new ImageView(imageBank.getImage(3));
@@ -1213,14 +1213,10 @@ public final class MainCanvas extends GameCanvas implements Runnable
 
 							scene.addObject(bck);
 
-							String result;
-
 							//five texts per score band, one picked at random
 							int textId = 23+(((Math.min(399, score)/80)*5)+Math.abs(random.nextInt()%5));
 
-							result = getText(textId);
-						
-							text = new ScrollList(12, 160, 214, 64, result, 1);
+							text = new ScrollList(12, 160, 214, 64, getText(textId), Graphics.HCENTER);
 							scene.addObject(text);
 							scene.upTarget = text;
 							scene.downTarget = text;

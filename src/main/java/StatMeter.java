@@ -217,8 +217,8 @@ public final class StatMeter extends Widget
 		}
 
 		// The full bar stands for 400. For example, sum 200 gives a fill of 100 on a 200-wide bar.
-		float  ratio = (float)sum / 400.0f;
-		int barFill  = (int) ((float)barWidth * ratio);	
+		float  ratio = sum / 400.0f;
+		int barFill  = (int) (barWidth * ratio);	
 
 		if (!marker.visible)
 			marker.setVisible(true);
@@ -252,8 +252,8 @@ public final class StatMeter extends Widget
 	public final void paint(Graphics g)
 	{
 		// Repeats the fill calculation from update so that paint uses the same value.
-		float ratio = (float)sum / 400.0f;
-		int barFill  = (int) ((float)barWidth * ratio);
+		float ratio = sum / 400.0f;
+		int barFill  = (int) (barWidth * ratio);
 
   		g.setColor(0xff0000);
   		g.fillRect(barX, barY, barFill, barHeight);

@@ -57,7 +57,7 @@ public class KeysTest
 
 		// On the language screen the right soft key goes back and the left one chooses the next
 		// language down.
-		int[] softKeys = {-7, -22, -6, -21};
+		int[] softKeys = {Phone.SOFT_RIGHT, -22, Phone.SOFT_LEFT, -21};
 		int[] languages = {0, 0, 1, 2};
 		for (int i = 0; i < softKeys.length; i++)
 		{

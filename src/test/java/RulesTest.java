@@ -77,12 +77,12 @@ public class RulesTest
 	@Test
 	public void scrollListPinsTextThatFitsAndShowsArrowsWhileThereIsMore()
 	{
-		ScrollList fits = attach(new ScrollList(4, 146, 232, 136, "one\ntwo", 1));
+		ScrollList fits = attach(new ScrollList(4, 146, 232, 136, "one\ntwo", Graphics.HCENTER));
 		fits.onDown();
 		assertEquals(0, fits.scrollOffset);
 		assertFalse(fits.upArrow.visible || fits.downArrow.visible);
 
-		ScrollList tall = attach(new ScrollList(4, 146, 232, 136, "1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12\n13\n14", 1));
+		ScrollList tall = attach(new ScrollList(4, 146, 232, 136, "1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12\n13\n14", Graphics.HCENTER));
 		assertFalse(tall.upArrow.visible);
 		assertTrue(tall.downArrow.visible);
 		for (int i = 0; i < 10; i++)
